@@ -2,6 +2,8 @@ package com.tortavio.cattap.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,6 +66,24 @@ public class MainActivityJava extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         mFirebaseAnalytics.setUserProperty("favorite_food", "pizza");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_more, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_privacy) {
+            privacyPolicyActivity();
+            return true;
+        } else if (item.getItemId() == R.id.action_gdpr) {
+            consentActivity();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void privacyPolicyActivity() {

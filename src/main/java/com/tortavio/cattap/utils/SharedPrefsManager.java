@@ -18,6 +18,7 @@ public class SharedPrefsManager {
     private static final String KEY_LIVES_TIME = "livesTime";
     private static final String KEY_SOUND = "sound";
     private static final String KEY_LOG_ACCESS = "logAccess";
+    private static final String KEY_NPA = "npa";
 
     private static final String SHARED_PREFERENCES_NAME = "gamePrefs";
 
@@ -48,8 +49,15 @@ public class SharedPrefsManager {
         setLevelNumber(getLevelNumber() + 1);
     }
 
+    /**
+     * Adds one life up to MAX_LIVES, stores it and returns the new count.
+     */
     public int increaseLives() {
-        return getLives();
+        int lives = Math.min(getLives() + 1, MAX_LIVES);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putInt(KEY_LIVES, lives);
+        edit.commit();
+        return lives;
     }
 
     /**
@@ -81,16 +89,43 @@ public class SharedPrefsManager {
         edit.commit();
     }
 
+    /**
+     * Takes one life while any is left, stores the count and the time, and starts the timer that
+     * gives lives back. Returns whether a life was taken.
+     */
     public boolean decreaseLives(Context context) {
+        int lives = getLives();
+        if (lives <= 0) {
+            return false;
+        }
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putInt(KEY_LIVES, lives - 1);
+        edit.putLong(KEY_LIVES_TIME, System.currentTimeMillis());
+        edit.commit();
+        GenUtils.livesTimer(this, context);
         return true;
     }
 
     public int getLives() {
-        return MAX_LIVES;
+        // Lives are MAX_LIVES until a value is stored.
+        return preferences.getInt(KEY_LIVES, MAX_LIVES);
     }
 
 
     public long getLifeTime() {
-        return 0;
+        return preferences.getLong(KEY_LIVES_TIME, 0);
+    }
+
+    /**
+     * The ad consent choice: true for non-personalised ads, null while none is kept.
+     */
+    public Boolean getNpa() {
+        return preferences.contains(KEY_NPA) ? preferences.getBoolean(KEY_NPA, false) : null;
+    }
+
+    public void setNpa(boolean npa) {
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putBoolean(KEY_NPA, npa);
+        edit.commit();
     }
 }
