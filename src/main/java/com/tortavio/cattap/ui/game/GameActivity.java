@@ -107,10 +107,6 @@ public class GameActivity extends InterBaseActivity implements GameEngine.UIEngi
         gameEngine.startLevel();
 
         updateSoundButton(new SharedPrefsManager(getApplicationContext()).getSound());
-
-        // This calls showLoaded directly, so the controls are visible at the end of onCreate in
-        // both branches.
-        onInterClosed();
     }
 
     private void showLoading() {
@@ -177,15 +173,16 @@ public class GameActivity extends InterBaseActivity implements GameEngine.UIEngi
 
     @Override
     protected void onStop() {
-        // The runnable fires 500 ms later and releases whatever pool soundPool holds at that
-        // moment.
+        // The runnable fires 500 ms later and releases the pool held now, unless onResume has
+        // replaced it since.
+        final SoundPool stoppedPool = soundPool;
         Handler handler = new Handler();
         Runnable removeAudio = new Runnable() {
             @Override
             public void run() {
                 audioManager = null;
 
-                if (soundPool != null) {
+                if (soundPool != null && soundPool == stoppedPool) {
                     soundPool.release();
                     soundPool = null;
                 }

@@ -283,6 +283,10 @@ public class GameEngine
      */
     @Override
     public void onClick(int type) {
+        // Items go on after the level has ended; their taps no longer count.
+        if (gameOver) {
+            return;
+        }
         switch (type) {
             case 0: // Cat
                 // Add a point

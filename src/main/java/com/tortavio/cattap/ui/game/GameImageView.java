@@ -147,7 +147,7 @@ public class GameImageView extends AppCompatImageView
         setLayoutParams(layoutParams);
 
         // Translation
-        if (getX() == 0 || getY() == 0) {
+        if (getMovement() > 0 && (getX() == 0 || getY() == 0)) {
             float moveX = (left * ((random.nextInt(getMovement()) + 1) / 100.0f));
             float moveY = (top * ((random.nextInt(getMovement()) + 1) / 100.0f));
 
@@ -323,7 +323,7 @@ public class GameImageView extends AppCompatImageView
 
         // The sum is divided by 10000 and kept within 0.01..0.06. For example, 300 px gives 0.03,
         // so the scale swings between 0.97 and 1.03.
-        float scaleChange = (Math.abs(getTranslationX() - translationX) + Math.abs(getTranslationX() - translationY))
+        float scaleChange = (Math.abs(getTranslationX() - translationX) + Math.abs(getTranslationY() - translationY))
                 / 10000;
 
         if (scaleChange > 0.06f) {

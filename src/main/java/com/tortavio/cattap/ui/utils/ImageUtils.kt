@@ -24,8 +24,8 @@ class ImageUtils {
             }
             intent.setDataAndType(imageUri, "image/*")
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.flags = Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             activity.startActivity(intent)
         } catch (e: java.lang.Exception) {
             // Any exception, including ActivityNotFoundException when no viewer exists, ends here.

@@ -144,6 +144,19 @@ public class GameActivityTest {
         assertEquals(5, intent.getIntExtra("levelScore", 0));
         assertEquals(2, prefs.getLevelNumber());
         assertEquals(SharedPrefsManager.MAX_LIVES, prefs.getLives());
+
+        // A cat tapped after the end counts for nothing.
+        tap(CAT);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, prefs.getLevelNumber());
+    }
+
+    @Test
+    public void itemsWithoutMovementAppearToo() throws Exception {
+        play(1, 600);
+        level().movement = 0;
+        tap(CAT);
+        assertEquals("1", text(R.id.scoreTextView));
     }
 
     @Test
@@ -159,6 +172,8 @@ public class GameActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         tap(DOG);
         assertEquals(3, nextStarted(GameOverActivity.class).getIntExtra("levelNumber", 0));
+        tap(DOG);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(SharedPrefsManager.MAX_LIVES - 1, prefs.getLives());
         assertEquals(3, prefs.getLevelNumber());
     }
@@ -219,6 +234,17 @@ public class GameActivityTest {
         activity.findViewById(R.id.quitGame).performClick();
         nextStarted(MainActivity.class);
         assertEquals(SharedPrefsManager.MAX_LIVES - 1, prefs.getLives());
+    }
+
+    @Test
+    public void soundStillPlaysAfterLeavingAndComingBackAtOnce() throws Exception {
+        play(1, 600);
+        shadowOf((SoundPool) field(activity, "soundPool")).notifyResourceLoaded(R.raw.synth_cat, true);
+        controller.pause().stop().restart().resume();
+        idle(600);
+        activity.findViewById(R.id.resumeGame).performClick();
+        tap(CAT);
+        assertTrue(shadowOf((SoundPool) field(activity, "soundPool")).wasResourcePlayed(R.raw.synth_cat));
     }
 
     @Test
