@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 public class GenUtils {
 
     public static final long LIFE_TIMER_TIME = 5 * 60 * 1000;
-    private static final long LIFE_TIMER_Tick = 30 * 1000;
+    private static final long LIFE_TIMER_TICK = 30 * 1000;
 
     public static final String BROADCAST_ACTION = "com.tortavio.cattap.utils.LIVES";
     public static final String EXTRA_REMAINING_MINUTES = "extraRemainingMinutes";
@@ -23,7 +23,7 @@ public class GenUtils {
             return;
         }
 
-        livesTimer = new CountDownTimer(LIFE_TIMER_TIME, LIFE_TIMER_Tick) {
+        livesTimer = new CountDownTimer(LIFE_TIMER_TIME, LIFE_TIMER_TICK) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -31,7 +31,7 @@ public class GenUtils {
                 intent.setAction(BROADCAST_ACTION);
                 // Long division truncates before rounding, so this extra is the count of whole
                 // 30-second ticks left, as a long; 299000 ms gives 9.
-                intent.putExtra(EXTRA_REMAINING_MINUTES, Math.round(millisUntilFinished / LIFE_TIMER_Tick));
+                intent.putExtra(EXTRA_REMAINING_MINUTES, Math.round(millisUntilFinished / LIFE_TIMER_TICK));
                 context.sendBroadcast(intent);
             }
 
