@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.tortavio.cattap.R;
 import com.tortavio.cattap.ui.GameOverActivity;
@@ -76,7 +75,7 @@ public class GameActivity extends InterBaseActivity implements GameEngine.UIEngi
         Point size = new Point();
         display.getSize(size);
 
-        soundButton = (ImageView) findViewById(R.id.soundButton);
+        soundButton = findViewById(R.id.soundButton);
         backButton = findViewById(R.id.backButton);
         infoButton = findViewById(R.id.infoButton);
         progressBar = findViewById(R.id.progressBar);
@@ -101,8 +100,8 @@ public class GameActivity extends InterBaseActivity implements GameEngine.UIEngi
 
         gameEngine = new GameEngine(this,
                 findViewById(R.id.titleView),
-                (RelativeLayout) findViewById(R.id.contentView),
-                (RelativeLayout) findViewById(R.id.pauseView),
+                findViewById(R.id.contentView),
+                findViewById(R.id.pauseView),
                 size.x, size.y, this);
         gameEngine.startLevel();
 
