@@ -177,10 +177,10 @@ public class GameImageView extends AppCompatImageView
 
         // A 1 ms alpha 1 to 0 animation that keeps its end state, together with INVISIBLE, hides
         // the item while it is moved and reskinned.
-        AlphaAnimation fadeInAnimation = new AlphaAnimation(1.0f, 0.0f);
-        fadeInAnimation.setDuration(1);
-        fadeInAnimation.setFillAfter(true);
-        startAnimation(fadeInAnimation);
+        AlphaAnimation hideAnimation = new AlphaAnimation(1.0f, 0.0f);
+        hideAnimation.setDuration(1);
+        hideAnimation.setFillAfter(true);
+        startAnimation(hideAnimation);
         setVisibility(INVISIBLE);
         move();
 
